@@ -76,7 +76,7 @@ class LazyChain[A, B](private val current: A => Seq[B]) {
 
   def take(n: Int): LazyChain[A, B] =
     if n <= 0 then
-      this
+      chain(_ => Nil)
     else {
       var count = 0
       chain(

@@ -54,9 +54,10 @@ class LazyChainTest {
 
   @Test def takeAndTakeWhile(): Unit = {
     assertEquals(List(1, 2), run(ints.take(2), 1, 2, 3))
+    assertEquals(Nil, run(ints.take(0), 1, 2))
     assertEquals(List(1, 2), run(ints.takeWhile(_ < 3), 1, 2, 3, 1))
   }
 
   @Test def nonPositiveCountsLeaveTheChainUnchanged(): Unit =
-    assertEquals(List(1, 2, 3), run(ints.drop(-1).take(0).skipEvery(-1).keepEvery(0), 1, 2, 3))
+    assertEquals(List(1, 2, 3), run(ints.drop(-1).skipEvery(-1).keepEvery(0), 1, 2, 3))
 }
